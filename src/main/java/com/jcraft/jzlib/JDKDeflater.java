@@ -17,7 +17,7 @@ public class JDKDeflater {
             this.nowrap = nowrap;
             this.def = new Deflater(level, nowrap);
         } catch (GZIPException ex) {
-            ex.printStackTrace();
+            throw new IllegalArgumentException(ex);
         }
     }
 
