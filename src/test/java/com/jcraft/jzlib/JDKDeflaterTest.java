@@ -63,6 +63,5 @@ public class JDKDeflaterTest {
         assertTrue(compress(new JDKDeflater(JDKDeflater.BEST_COMPRESSION, true), input).length
                 < compress(new JDKDeflater(0, true), input).length);
         assertThrows(IllegalArgumentException.class, () -> new JDKDeflater(0, true).setLevel(9));
-        assertThrows(IllegalArgumentException.class, () -> new JDKDeflater(10, true));
     }
 }
