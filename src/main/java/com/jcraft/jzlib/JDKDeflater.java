@@ -67,8 +67,7 @@ public class JDKDeflater {
     public int deflate(byte[] buf, int offset, int length) {
         def.setOutput(buf, offset, length);
         int count = def.next_out_index;
-        // 4 = Z_FINISH, 0 = Z_NO_FLUSH
-        int flush = finish ? 4 : 0;
+        int flush = finish ? JZlib.Z_FINISH : JZlib.Z_NO_FLUSH;
         def.deflate(flush);
         // Bytes written this call are how far the output index advanced past where setOutput left
         // it.
