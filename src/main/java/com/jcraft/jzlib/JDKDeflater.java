@@ -71,8 +71,7 @@ public class JDKDeflater {
         def.deflate(flush);
         // Bytes written this call are how far the output index advanced past where setOutput left
         // it.
-        count = def.next_out_index - count;
-        return count;
+        return def.next_out_index - count;
     }
 
 }
