@@ -66,12 +66,12 @@ public class JDKDeflater {
 
     public int deflate(byte[] buf, int offset, int length) {
         def.setOutput(buf, offset, length);
-        int count = def.next_out_index;
+        int start = def.next_out_index;
         int flush = finish ? JZlib.Z_FINISH : JZlib.Z_NO_FLUSH;
         def.deflate(flush);
         // Bytes written this call are how far the output index advanced past where setOutput left
         // it.
-        return def.next_out_index - count;
+        return def.next_out_index - start;
     }
 
 }
